@@ -1,0 +1,98 @@
+package com.lantavio.common.rules.parser;
+
+import com.lantavio.common.rules.entity.Rule;
+import com.lantavio.common.rules.entity.RuleAction;
+import com.lantavio.common.rules.entity.RuleConstraint;
+import com.lantavio.common.rules.entity.RulePackage;
+import com.lantavio.common.rules.entity.RulePattern;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects one package across callbacks in instance fields, so each parse needs its own handler.
+ */
+public class RuleHandler implements IRuleHandler {
+
+	private RulePackage rulePackage = new RulePackage();
+	private List<Rule> rules = new ArrayList<Rule>();
+	private List<RuleConstraint> constraints = new ArrayList<RuleConstraint>();
+	private List<RuleAction> actions = new ArrayList<RuleAction>();
+	
+	private StringBuffer buffer = new StringBuffer();
+
+	@Override
+	public RulePackage onPackage(String rulePackage) {
+		this.rulePackage.setPackageName(rulePackage);
+		return this.rulePackage;
+	}
+
+	@Override
+	public RulePackage onImport(String rulePackage) {
+		// The buffer is never reset, so imports always hold every import so far, e.g. "a\r\nb\r\n"
+		// after two calls.
+		this.rulePackage.setImports(buffer.append(rulePackage).append("\r\n").toString());
+		return this.rulePackage;
+	}
+
+	@Override
+	public Rule onRule(String rule, String dialect) {
+		Rule r = new Rule();
+		r.setRuleName(rule);
+		r.setDialect(dialect);
+		rules.add(r);
+		// The package holds this same list, so later rules appear in it without another set.
+		this.rulePackage.setRules(rules);
+		return r;
+	}
+
+	@Override
+	public RulePattern onPattern(String property, String conditionClass) {
+		RulePattern rulePattern = new RulePattern();
+		rulePattern.setPatternBinding(property);
+		rulePattern.setPatternType(conditionClass);
+		List<Rule> rules = this.rulePackage.getRules();
+		// The pattern goes onto every rule added so far, not only the latest one.
+		for(Rule r : rules) {
+			r.setCondition(rulePattern);
+		}
+		return rulePattern;
+	}
+
+	@Override
+	public RuleConstraint onConstraint(String restrictString, String symbol, Boolean relationFlag, int index, String combinationOperator) {
+		RuleConstraint constraint = new RuleConstraint();
+		constraint.setPropertyName(restrictString);
+		constraint.setPropertyValue(symbol);
+		constraint.setPropertyType(relationFlag);
+		constraint.setSequence(index);
+		constraint.setAndOr(combinationOperator);
+		// One constraint list is shared by every rule's condition, so a constraint added now shows
+		// up under all of them.
+		constraints.add(constraint);
+		List<Rule> rules = this.rulePackage.getRules();
+		for(Rule r : rules) {
+			// This relies on onPattern having already given each rule a condition.
+			RulePattern creater = r.getCondition();
+			creater.setConstraints(constraints);
+		}
+		return constraint;
+	}
+
+	@Override
+	public RuleAction onAction(String property, String value, int index, String combinationOperator) {
+		RuleAction action = new RuleAction();
+		action.setPropertyName(property);
+		action.setGivenValue(value);
+		action.setSequence(index);
+		action.setAndOr(combinationOperator);
+		actions.add(action);
+		List<Rule> rules = this.rulePackage.getRules();
+		for(Rule r : rules) {
+			// Every rule gets the same shared action list.
+			r.setActions(actions);
+		}
+		return action;
+	}
+
+}
