@@ -16,8 +16,6 @@ public class RuleHandler implements IRuleHandler {
 
 	private RulePackage rulePackage = new RulePackage();
 	private List<Rule> rules = new ArrayList<Rule>();
-	private List<RuleConstraint> constraints = new ArrayList<RuleConstraint>();
-	private List<RuleAction> actions = new ArrayList<RuleAction>();
 	
 	private StringBuffer buffer = new StringBuffer();
 
@@ -51,11 +49,8 @@ public class RuleHandler implements IRuleHandler {
 		RulePattern rulePattern = new RulePattern();
 		rulePattern.setPatternBinding(property);
 		rulePattern.setPatternType(conditionClass);
-		List<Rule> rules = this.rulePackage.getRules();
-		// The pattern goes onto every rule added so far, not only the latest one.
-		for(Rule r : rules) {
-			r.setCondition(rulePattern);
-		}
+		// The pattern goes onto the latest rule only.
+		rules.get(rules.size() - 1).setCondition(rulePattern);
 		return rulePattern;
 	}
 
@@ -67,15 +62,10 @@ public class RuleHandler implements IRuleHandler {
 		constraint.setPropertyType(relationFlag);
 		constraint.setSequence(index);
 		constraint.setAndOr(combinationOperator);
-		// One constraint list is shared by every rule's condition, so a constraint added now shows
-		// up under all of them.
-		constraints.add(constraint);
-		List<Rule> rules = this.rulePackage.getRules();
-		for(Rule r : rules) {
-			// This relies on onPattern having already given each rule a condition.
-			RulePattern creater = r.getCondition();
-			creater.setConstraints(constraints);
-		}
+		// This relies on onPattern having already given the latest rule a condition.
+		RulePattern creater = rules.get(rules.size() - 1).getCondition();
+		constraint.setPattern(creater);
+		creater.getConstraints().add(constraint);
 		return constraint;
 	}
 
@@ -86,12 +76,10 @@ public class RuleHandler implements IRuleHandler {
 		action.setGivenValue(value);
 		action.setSequence(index);
 		action.setAndOr(combinationOperator);
-		actions.add(action);
-		List<Rule> rules = this.rulePackage.getRules();
-		for(Rule r : rules) {
-			// Every rule gets the same shared action list.
-			r.setActions(actions);
-		}
+		// The action goes to the latest rule only.
+		Rule r = rules.get(rules.size() - 1);
+		action.setRule(r);
+		r.getActions().add(action);
 		return action;
 	}
 

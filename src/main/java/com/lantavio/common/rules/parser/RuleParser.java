@@ -26,6 +26,8 @@ public class RuleParser {
      */
     public RulePackage parser(String txt) throws IOException {
         BufferedReader br = new BufferedReader(new StringReader(txt));
+        ruleHandler = new RuleHandler();
+        rulePackage = new RulePackage();
         String ruleName = "";
         String line = null;
         while ((line = br.readLine()) != null) {
@@ -38,7 +40,7 @@ public class RuleParser {
                 ruleHandler.onImport(im);
             }
             if (line.contains("rule")) {
-                ruleName = line.substring(4).trim();
+                ruleName = line.trim().substring(4).trim();
                 ruleName = ruleName.substring(1, ruleName.length() - 1);
             }
             if (line.contains("dialect")) {
@@ -59,7 +61,7 @@ public class RuleParser {
                 patternType = types[0];
                 types[1] = types[1].substring(0, types[1].length() - 1);
                 ruleHandler.onPattern(binding.trim(), patternType.trim());
-                if (types[1].contains(",") || types[1].contains("||")) {
+                if (!types[1].startsWith("etitle matches")) {
                     constraint(types[1]);
                 }
             }
@@ -67,9 +69,7 @@ public class RuleParser {
                 line = br.readLine();
                 String[] action = line.split("\\{");
                 action[1] = action[1].substring(0, action[1].length() - 1);
-                if (action[1].contains(",") || action[1].contains("||")) {
-                    action(action[1]);
-                }
+                action(action[1]);
             }
         }
         return rulePackage;
@@ -81,12 +81,12 @@ public class RuleParser {
      * @param constraint
      */
     private static void constraint(String constraint) {
-        Boolean propertyType = false;
         String delim = ",(\\|\\|)";
         int sequence = 0;
         StringTokenizer stk = new StringTokenizer(constraint, delim);
         while (stk.hasMoreTokens()) {
             sequence++;
+            Boolean propertyType = false;
             String s = stk.nextToken();
             int idx = constraint.indexOf(s);
             String andOr = constraint.substring(0, idx);
@@ -95,8 +95,8 @@ public class RuleParser {
             }
             constraint = constraint.substring(idx + s.length());
             String[] cons1 = s.trim().split("\\==");
-            String propertyName = cons1[0];
-            String value = cons1[1];
+            String propertyName = cons1[0].trim();
+            String value = cons1[1].trim();
             if ((value).contains("\"")) {
                 value = value.substring(1, value.length() - 1);
                 propertyType = true;
@@ -123,9 +123,9 @@ public class RuleParser {
                 andOr = null;
             }
             actions = actions.substring(idx + s.length());
-            String[] act = s.trim().split("\\==");
-            String propertyName = act[0];
-            String givenValue = act[1];
+            String[] act = s.trim().split("=");
+            String propertyName = act[0].trim();
+            String givenValue = act[1].trim();
             if (givenValue.contains("\"")) {
                 givenValue = givenValue.substring(1, givenValue.length() - 1);
             }

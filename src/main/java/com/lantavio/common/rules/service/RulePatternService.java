@@ -80,8 +80,8 @@ public class RulePatternService implements IRulePatternService {
 		dto2entity(dto, entity);
 		if (null != dto.getRuleNo()) {
 			Rule rule = ruleDAO.findById(dto.getRuleNo());
-			// The rule is pointed at the entity built here, before the merge. Only the merge
-			// result is mapped back into dto.
+			// The rule is pointed at the merged entity, the one the session holds.
+			entity = rulePatternDAO.merge(entity);
 			rule.setCondition(entity);
 		}
 		entity = rulePatternDAO.merge(entity);
@@ -96,10 +96,11 @@ public class RulePatternService implements IRulePatternService {
 		for (RulePatternDTO dto : dtos) {
 			RulePattern entity = new RulePattern();
 			dto2entity(dto, entity);
-			// Each DTO costs one rule lookup, and each rule's condition is set to its new entity
-			// before mergeAll.
+			// Each DTO costs one rule lookup, and each rule's condition is set to its merged
+			// entity.
 			if (null != dto.getRuleNo()) {
 				Rule rule = ruleDAO.findById(dto.getRuleNo());
+				entity = rulePatternDAO.merge(entity);
 				rule.setCondition(entity);
 			}
 			entities.add(entity);

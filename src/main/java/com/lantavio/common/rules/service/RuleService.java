@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -183,15 +184,12 @@ public class RuleService implements IRuleService {
 	}
 
 	/**
-	 * The rule must have a package. The given rule is removed from that package's in-memory rule
-	 * list when present, and the result is always true.
+	 * The rule must have a package, and it stays in that package's rule list. The result is
+	 * always true.
 	 */
 	public Boolean validateRules(Rule rule) {
 		List<Rule> rules = rule.getRulePackage().getRules();
 		if (rules != null && rules.size() > 0) {
-			if (rules.contains(rule)) {
-				rules.remove(rule);
-			}
 			for (Rule r : rules) {
 				List<RuleAction> actions = r.getActions();
 				if (actions != null && actions.size() > 0) {
@@ -243,8 +241,6 @@ public class RuleService implements IRuleService {
 		}
 		this.ruleDAO.save(rule);
 
-		// This runs after save, so the rule is persisted even though it is then dropped from the
-		// package's in-memory list.
 		validateRules(rule);
 
 		return rulePackageNo;
@@ -455,7 +451,7 @@ public class RuleService implements IRuleService {
 	public InputStream exportRules(Long rulePackageNo) {
 		RulePackage rulePackage = this.rulePackageDAO.findById(rulePackageNo);
 		ByteArrayInputStream stream = new ByteArrayInputStream(
-				rulePackage.toString().getBytes());
+				rulePackage.toString().getBytes(Charset.forName("GBK")));
 		return stream;
 	}
 

@@ -1,0 +1,176 @@
+package com.lantavio.common.rules.service;
+
+import static org.junit.Assert.*;
+
+import com.lantavio.common.config.util.AppConfigUtils;
+import com.lantavio.common.exception.ApplicationException;
+import com.lantavio.common.rules.dto.RuleDTO;
+import com.lantavio.common.rules.dto.RulePackageDTO;
+import com.lantavio.common.rules.dto.RuleQueryDTO;
+import com.lantavio.common.rules.entity.Rule;
+import com.lantavio.common.rules.entity.RuleConstraint;
+import com.lantavio.common.rules.entity.RulePackage;
+import com.lantavio.common.rules.entity.RulePattern;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+
+/**
+ * The jobs that write DRL files, export them and import them, with the folder from test settings.
+ */
+public class DrlFilesTest extends RulesTestBase {
+
+	static final File FOLDER = new File(AppConfigUtils.getInstance().getDroolsFilePath());
+	static final Charset GBK = Charset.forName("GBK");
+
+	static String read(String location) throws Exception {
+		return new String(Files.readAllBytes(new File(FOLDER, location).toPath()), GBK);
+	}
+
+	/** Two rules: constraints joined by "and" and by "or", actions of type Long, Integer and String. */
+	Long twoRules(String name) {
+		Long p = pkg(name);
+		rules.saveRuleEntity(rule(p, "r1", Arrays.asList(constraint("status ==", "open", 1, null, null),
+				constraint("priority ==", "2", 2, "and", "Integer")), action("servicesNo", "6", 1, "Long"),
+				action("level", "3", 2, "Integer"), action("owner", "x", 3, null)));
+		rules.saveRuleEntity(rule(p, "r2", Arrays.asList(constraint("status ==", "new", 1, null, null),
+				constraint("status ==", "closed", 2, "or", null)), action("owner", "y", 1, null)));
+		return p;
+	}
+
+	static Rule rule(Long packageNo, String name, List<RuleConstraint> constraints, com.lantavio.common.rules.entity.RuleAction... actions) {
+		Rule rule = new Rule();
+		rule.setRuleName(name);
+		rule.setRulePackage(new RulePackage());
+		rule.getRulePackage().setRulePackageNo(packageNo);
+		rule.setCondition(new RulePattern());
+		rule.getCondition().setPatternBinding("dto");
+		rule.getCondition().setPatternType("RequestDTO");
+		rule.getCondition().setConstraints(new ArrayList<RuleConstraint>(constraints));
+		rule.setActions(new ArrayList<>(Arrays.asList(actions)));
+		return rule;
+	}
+
+	List<Rule> rulesOf(Long packageNo) {
+		RuleQueryDTO query = new RuleQueryDTO();
+		query.setRulePackageNo(packageNo);
+		List<?> page = rules.findRuleByPager(query, 0, 10, "ruleName", "asc").getData();
+		return page.stream().map(dto -> rules.findRuleById(((RuleDTO) dto).getRuleNo())).collect(Collectors.toList());
+	}
+
+	@Test
+	public void defaultRules() throws Exception {
+		rules.createDefalutRule();
+		List<String> names = packages.findRulePackages().stream().map(RulePackageDTO::getPackageName).collect(Collectors.toList());
+		assertTrue(names.containsAll(Arrays.asList("com.drools.drl.requestfitservices", "com.drools.drl.mailtorequest",
+				"com.drools.drl.changeApprova")));
+		assertTrue(read("request-rule.drl").contains("rule \"默认请求规则\""));
+		assertTrue(read("request-rule.drl").contains("modify(dto){servicesNo=6L}"));
+		assertTrue(read("mail-to-request-rule.drl").contains("dto:MailToRequestDTO(etitle matches \".*.*\")"));
+		assertFalse(new File(FOLDER, "change-approval-rule.drl").exists());
+	}
+
+	@Test
+	public void printFiles() throws Exception {
+		Long p = twoRules("printed");
+		packages.printAllRuleFiles();
+		String drl = read("printed.drl");
+		assertTrue(drl.contains("rule \"r1\""));
+		assertTrue(drl.contains("dto:RequestDTO(status == \"open\",priority == 2)"));
+		assertTrue(drl.contains("modify(dto){servicesNo=6L,level=3,owner=\"x\"}"));
+		assertTrue(drl.contains("dto:RequestDTO(status == \"new\"||status == \"closed\")"));
+		assertEquals(drl, new java.util.Scanner(rules.exportRules(p), "GBK").useDelimiter("\\A").next());
+
+		// a package whose rules all have dataFlag 99 ends with no file
+		for (Rule r : rulesOf(p)) {
+			RuleDTO dto = rules.findRuleDTOById(r.getRuleNo());
+			dto.setDataFlag((byte) 99);
+			rules.mergeAllRule(Arrays.asList(dto));
+		}
+		rules.printDrlFiles(p);
+		assertFalse(new File(FOLDER, "printed.drl").exists());
+	}
+
+	@Test
+	public void locationOutsideTheFolderIsRefused() {
+		Long p = pkg("outside");
+		rule(p, "r");
+		RulePackageDTO dto = packages.findRulePackageById(p);
+		dto.setLocation("../outside.drl");
+		packages.mergeRulePackage(dto);
+		try {
+			rules.printDrlFiles(p);
+			fail();
+		} catch (ApplicationException expected) {
+			assertFalse(new File(FOLDER.getParentFile(), "outside.drl").exists());
+		} finally {
+			packages.removeRulePackage(p);
+		}
+	}
+
+	@Test
+	public void changesRewriteTheFile() throws Exception {
+		Long p = twoRules("changed");
+		Long r3 = rule(p, "r3");
+		List<Rule> stored = rulesOf(p);
+		RuleDTO renamed = rules.findRuleDTOById(r3);
+		renamed.setRuleName("r3 renamed");
+		rules.mergeRule(renamed);
+		assertTrue(read("changed.drl").contains("rule \"r3 renamed\""));
+		assertEquals(p, rules.findRuleDTOById(r3).getRulePackageNo());
+
+		Rule r1 = stored.get(0);
+		r1.getCondition().setConstraints(new ArrayList<>(Arrays.asList(constraint("title ==", "pc", 1, null, null))));
+		r1.setActions(new ArrayList<>(Arrays.asList(action("owner", "z", 1, null))));
+		rules.mergeRuleEntity(r1);
+		assertTrue(read("changed.drl").contains("dto:RequestDTO(title == \"pc\")\n    then \n        modify(dto){owner=\"z\"}"));
+
+		rules.removeRules(new Long[] { r1.getRuleNo(), stored.get(1).getRuleNo() });
+		String drl = read("changed.drl");
+		assertTrue(drl.contains("r3 renamed"));
+		assertFalse(drl.contains("\"r1\"") || drl.contains("\"r2\""));
+	}
+
+	@Test
+	public void importExportedFile() throws Exception {
+		File file = new File(FOLDER, "exported.drl");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			byte[] drl = new byte[8192];
+			out.write(drl, 0, rules.exportRules(twoRules("com.test.exported")).read(drl));
+		}
+		Long first = rules.importRules(file.getPath(), null);
+		Long second = rules.importRules(file.getPath(), null);
+		assertNotEquals(first, second);
+		for (Long p : Arrays.asList(first, second)) {
+			List<Rule> imported = rulesOf(p);
+			assertEquals(Arrays.asList("r1", "r2"), imported.stream().map(Rule::getRuleName).collect(Collectors.toList()));
+			List<RuleConstraint> cons = imported.get(0).getCondition().getConstraints();
+			assertEquals(Arrays.asList("status", "open", "priority", "2"), Arrays.asList(cons.get(0).getPropertyName(),
+					cons.get(0).getPropertyValue(), cons.get(1).getPropertyName(), cons.get(1).getPropertyValue()));
+			assertEquals(Arrays.asList("servicesNo", "6L", "owner", "x"), Arrays.asList(imported.get(0).getActions().get(0).getPropertyName(),
+					imported.get(0).getActions().get(0).getGivenValue(), imported.get(0).getActions().get(2).getPropertyName(),
+					imported.get(0).getActions().get(2).getGivenValue()));
+			assertEquals(2, imported.get(1).getCondition().getConstraints().size());
+			assertEquals("y", imported.get(1).getActions().get(0).getGivenValue());
+		}
+
+		// into an existing package: a rule whose name it has is skipped
+		Long existing = pkg("existing");
+		rule(existing, "r1");
+		assertEquals(existing, rules.importRules(file.getPath(), existing));
+		List<Rule> merged = rulesOf(existing);
+		assertEquals(Arrays.asList("r1", "r2"), merged.stream().map(Rule::getRuleName).collect(Collectors.toList()));
+		assertNull(merged.get(0).getCondition());
+		assertEquals(1, merged.get(1).getActions().size());
+
+		assertNull(rules.importRules(new File(FOLDER, "missing.drl").getPath(), null));
+	}
+}
