@@ -41,7 +41,7 @@ public class DrlFilesTest extends RulesTestBase {
 		rules.saveRuleEntity(rule(p, "r1", Arrays.asList(constraint("status ==", "open", 1, null, null),
 				constraint("priority ==", "2", 2, "and", "Integer")), action("servicesNo", "6", 1, "Long"),
 				action("level", "3", 2, "Integer"), action("owner", "x", 3, null)));
-		rules.saveRuleEntity(rule(p, "r2", Arrays.asList(constraint("status ==", "new", 1, null, null),
+		rules.saveRuleEntity(rule(p, "规则2", Arrays.asList(constraint("status ==", "new", 1, null, null),
 				constraint("status ==", "closed", 2, "or", null)), action("owner", "y", 1, null)));
 		return p;
 	}
@@ -119,8 +119,8 @@ public class DrlFilesTest extends RulesTestBase {
 	@Test
 	public void changesRewriteTheFile() throws Exception {
 		Long p = twoRules("changed");
-		Long r3 = rule(p, "r3");
 		List<Rule> stored = rulesOf(p);
+		Long r3 = rule(p, "r3");
 		RuleDTO renamed = rules.findRuleDTOById(r3);
 		renamed.setRuleName("r3 renamed");
 		rules.mergeRule(renamed);
@@ -136,7 +136,7 @@ public class DrlFilesTest extends RulesTestBase {
 		rules.removeRules(new Long[] { r1.getRuleNo(), stored.get(1).getRuleNo() });
 		String drl = read("changed.drl");
 		assertTrue(drl.contains("r3 renamed"));
-		assertFalse(drl.contains("\"r1\"") || drl.contains("\"r2\""));
+		assertFalse(drl.contains("\"r1\"") || drl.contains("规则2"));
 	}
 
 	@Test
@@ -151,10 +151,11 @@ public class DrlFilesTest extends RulesTestBase {
 		assertNotEquals(first, second);
 		for (Long p : Arrays.asList(first, second)) {
 			List<Rule> imported = rulesOf(p);
-			assertEquals(Arrays.asList("r1", "r2"), imported.stream().map(Rule::getRuleName).collect(Collectors.toList()));
+			assertEquals(Arrays.asList("r1", "规则2"), imported.stream().map(Rule::getRuleName).collect(Collectors.toList()));
 			List<RuleConstraint> cons = imported.get(0).getCondition().getConstraints();
 			assertEquals(Arrays.asList("status", "open", "priority", "2"), Arrays.asList(cons.get(0).getPropertyName(),
 					cons.get(0).getPropertyValue(), cons.get(1).getPropertyName(), cons.get(1).getPropertyValue()));
+			assertEquals(false, cons.get(1).getPropertyType());
 			assertEquals(Arrays.asList("servicesNo", "6L", "owner", "x"), Arrays.asList(imported.get(0).getActions().get(0).getPropertyName(),
 					imported.get(0).getActions().get(0).getGivenValue(), imported.get(0).getActions().get(2).getPropertyName(),
 					imported.get(0).getActions().get(2).getGivenValue()));
@@ -167,7 +168,7 @@ public class DrlFilesTest extends RulesTestBase {
 		rule(existing, "r1");
 		assertEquals(existing, rules.importRules(file.getPath(), existing));
 		List<Rule> merged = rulesOf(existing);
-		assertEquals(Arrays.asList("r1", "r2"), merged.stream().map(Rule::getRuleName).collect(Collectors.toList()));
+		assertEquals(Arrays.asList("r1", "规则2"), merged.stream().map(Rule::getRuleName).collect(Collectors.toList()));
 		assertNull(merged.get(0).getCondition());
 		assertEquals(1, merged.get(1).getActions().size());
 
