@@ -8,6 +8,7 @@ import com.lantavio.common.rules.dto.RuleDTO;
 import com.lantavio.common.rules.dto.RulePackageDTO;
 import com.lantavio.common.rules.dto.RuleQueryDTO;
 import com.lantavio.common.rules.entity.Rule;
+import com.lantavio.common.rules.entity.RuleAction;
 import com.lantavio.common.rules.entity.RuleConstraint;
 import com.lantavio.common.rules.entity.RulePackage;
 import com.lantavio.common.rules.entity.RulePattern;
@@ -46,7 +47,7 @@ public class DrlFilesTest extends RulesTestBase {
 		return p;
 	}
 
-	static Rule rule(Long packageNo, String name, List<RuleConstraint> constraints, com.lantavio.common.rules.entity.RuleAction... actions) {
+	static Rule rule(Long packageNo, String name, List<RuleConstraint> constraints, RuleAction... actions) {
 		Rule rule = new Rule();
 		rule.setRuleName(name);
 		rule.setRulePackage(new RulePackage());
