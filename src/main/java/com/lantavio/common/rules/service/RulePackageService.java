@@ -84,9 +84,10 @@ public class RulePackageService implements IRulePackageService {
 		for (RulePackageDTO dto : dtoList) {
 			RulePackage entity = new RulePackage();
 			dto2entity(dto, entity);
+			// As in mergeRulePackage, the stored package's rules are kept.
+			entity.getRules().addAll(rulePackageDAO.findById(entity.getRulePackageNo()).getRules());
 			entityList.add(entity);
 		}
-		// Unlike mergeRulePackage, no stored rules are copied onto these entities before merging.
 		rulePackageDAO.mergeAll(entityList);
 	}
 

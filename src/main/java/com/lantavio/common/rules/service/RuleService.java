@@ -144,6 +144,7 @@ public class RuleService implements IRuleService {
 		Rule entity = new Rule();
 
 		dto2entity(dto, entity);
+		keepConditionAndActions(entity);
 
 		if (null != dto.getRulePackageNo()) {
 			RulePackage rulePackage = this.rulePackageDAO.findById(dto
@@ -173,6 +174,7 @@ public class RuleService implements IRuleService {
 		for (RuleDTO dto : dtos) {
 			entity = new Rule();
 			dto2entity(dto, entity);
+			keepConditionAndActions(entity);
 			if (null != dto.getRulePackageNo()) {
 				RulePackage rulePackage = this.rulePackageDAO.findById(dto
 						.getRulePackageNo());
@@ -181,6 +183,16 @@ public class RuleService implements IRuleService {
 			entities.add(entity);
 		}
 		this.ruleDAO.mergeAll(entities);
+	}
+
+	/**
+	 * The DTO carries no condition or actions. The stored rule's are added so the merge keeps
+	 * them; ruleNo must name a stored rule.
+	 */
+	private void keepConditionAndActions(Rule entity) {
+		Rule stored = this.ruleDAO.findById(entity.getRuleNo());
+		entity.setCondition(stored.getCondition());
+		entity.getActions().addAll(stored.getActions());
 	}
 
 	/**

@@ -36,10 +36,12 @@ public class RuleServicesTest extends RulesTestBase {
 		packages.mergeRulePackage(dto);
 		assertEquals("moved.drl", packages.findRulePackageById(a).getLocation());
 		assertEquals(a, rules.findRuleDTOById(r).getRulePackageNo());
+		Long rb = rule(b, "kept too");
 		RulePackageDTO db = packages.findRulePackageById(b);
 		db.setPackageName("pb2");
 		packages.mergeAllRulePackage(Arrays.asList(db));
 		assertEquals("pb2", packages.findRulePackageById(b).getPackageName());
+		assertEquals(b, rules.findRuleDTOById(rb).getRulePackageNo());
 		packages.removeRulePackage(a);
 		Long c = pkg("pc");
 		packages.removeRulePackages(new Long[] { b, c });
