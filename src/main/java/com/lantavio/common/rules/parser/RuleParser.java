@@ -29,6 +29,7 @@ public class RuleParser {
         ruleHandler = new RuleHandler();
         rulePackage = new RulePackage();
         String ruleName = "";
+        Long salience = null;
         String line = null;
         while ((line = br.readLine()) != null) {
             if (line.contains("package")) {
@@ -42,11 +43,15 @@ public class RuleParser {
             if (line.contains("rule")) {
                 ruleName = line.trim().substring(4).trim();
                 ruleName = ruleName.substring(1, ruleName.length() - 1);
+                salience = null;
+            }
+            if (line.contains("salience")) {
+                salience = Long.valueOf(line.trim().substring(8).trim());
             }
             if (line.contains("dialect")) {
                 String dialect = line.substring(11).trim();
                 dialect = dialect.substring(1, dialect.length() - 1);
-                ruleHandler.onRule(ruleName, dialect);
+                ruleHandler.onRule(ruleName, dialect).setSalience(salience);
             }
             if (line.contains("when")) {
                 line = br.readLine();
@@ -92,16 +97,22 @@ public class RuleParser {
             String andOr = constraint.substring(0, idx);
             if (andOr.equals("")) {
                 andOr = null;
+            } else {
+                // toString writes "and" as "," and "or" as "||".
+                andOr = andOr.equals(",") ? "and" : "or";
             }
             constraint = constraint.substring(idx + s.length());
             String[] cons1 = s.trim().split("\\==");
-            String propertyName = cons1[0].trim();
+            // The property name keeps its operator, as toString writes it.
+            String propertyName = cons1[0].trim() + " ==";
             String value = cons1[1].trim();
             if ((value).contains("\"")) {
                 value = value.substring(1, value.length() - 1);
                 propertyType = true;
             }
-            ruleHandler.onConstraint(propertyName, value, propertyType, sequence, andOr);
+            // An unquoted value is a number, written back without quotes.
+            ruleHandler.onConstraint(propertyName, value, propertyType, sequence, andOr)
+                    .setDataType(propertyType ? null : "Integer");
         }
     }
 
@@ -126,10 +137,17 @@ public class RuleParser {
             String[] act = s.trim().split("=");
             String propertyName = act[0].trim();
             String givenValue = act[1].trim();
+            String dataType = null;
             if (givenValue.contains("\"")) {
                 givenValue = givenValue.substring(1, givenValue.length() - 1);
+            } else if (givenValue.matches("\\d+L")) {
+                // toString adds the L back to a Long value.
+                givenValue = givenValue.substring(0, givenValue.length() - 1);
+                dataType = "Long";
+            } else {
+                dataType = "Integer";
             }
-            ruleHandler.onAction(propertyName, givenValue, sequence, andOr);
+            ruleHandler.onAction(propertyName, givenValue, sequence, andOr).setDataType(dataType);
         }
     }
 

@@ -14,14 +14,22 @@ import com.lantavio.common.rules.entity.RulePackage;
 import com.lantavio.common.rules.entity.RulePattern;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.io.StringReader;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 import java.util.stream.Collectors;
 
+import org.drools.KnowledgeBase;
+import org.drools.KnowledgeBaseFactory;
+import org.drools.builder.KnowledgeBuilder;
+import org.drools.builder.KnowledgeBuilderFactory;
+import org.drools.builder.ResourceType;
+import org.drools.io.ResourceFactory;
+import org.drools.runtime.StatefulKnowledgeSession;
 import org.junit.Test;
 
 /**
@@ -36,12 +44,35 @@ public class DrlFilesTest extends RulesTestBase {
 		return new String(Files.readAllBytes(new File(FOLDER, location).toPath()), GBK);
 	}
 
-	/** Two rules: constraints joined by "and" and by "or", actions of type Long, Integer and String. */
+	String export(Long packageNo) {
+		return new Scanner(rules.exportRules(packageNo), "GBK").useDelimiter("\\A").next();
+	}
+
+	/** Drools compiles the rule text, or the test fails; then the rules fire on the fact. */
+	static int fire(String drl, RequestDTO fact) {
+		KnowledgeBuilder builder = KnowledgeBuilderFactory.newKnowledgeBuilder();
+		builder.add(ResourceFactory.newReaderResource(new StringReader(drl)), ResourceType.DRL);
+		assertFalse(builder.getErrors().toString(), builder.hasErrors());
+		KnowledgeBase base = KnowledgeBaseFactory.newKnowledgeBase();
+		base.addKnowledgePackages(builder.getKnowledgePackages());
+		StatefulKnowledgeSession session = base.newStatefulKnowledgeSession();
+		session.insert(fact);
+		int fired = session.fireAllRules();
+		session.dispose();
+		return fired;
+	}
+
+	/**
+	 * Two rules: constraints joined by "and" and by "or", actions of type Long, Integer and String,
+	 * a salience on the first.
+	 */
 	Long twoRules(String name) {
 		Long p = pkg(name);
-		rules.saveRuleEntity(rule(p, "r1", Arrays.asList(constraint("status ==", "open", 1, null, null),
+		Rule r1 = rule(p, "r1", Arrays.asList(constraint("status ==", "open", 1, null, null),
 				constraint("priority ==", "2", 2, "and", "Integer")), action("servicesNo", "6", 1, "Long"),
-				action("level", "3", 2, "Integer"), action("owner", "x", 3, null)));
+				action("level", "3", 2, "Integer"), action("owner", "x", 3, null));
+		r1.setSalience(9L);
+		rules.saveRuleEntity(r1);
 		rules.saveRuleEntity(rule(p, "规则2", Arrays.asList(constraint("status ==", "new", 1, null, null),
 				constraint("status ==", "closed", 2, "or", null)), action("owner", "y", 1, null)));
 		return p;
@@ -88,7 +119,7 @@ public class DrlFilesTest extends RulesTestBase {
 		assertTrue(drl.contains("dto:RequestDTO(status == \"open\",priority == 2)"));
 		assertTrue(drl.contains("modify(dto){servicesNo=6L,level=3,owner=\"x\"}"));
 		assertTrue(drl.contains("dto:RequestDTO(status == \"new\"||status == \"closed\")"));
-		assertEquals(drl, new java.util.Scanner(rules.exportRules(p), "GBK").useDelimiter("\\A").next());
+		assertEquals(drl, export(p));
 
 		// a package whose rules all have dataFlag 99 ends with no file
 		for (Rule r : rulesOf(p)) {
@@ -121,48 +152,52 @@ public class DrlFilesTest extends RulesTestBase {
 	public void changesRewriteTheFile() throws Exception {
 		Long p = twoRules("changed");
 		List<Rule> stored = rulesOf(p);
-		Long r3 = rule(p, "r3");
-		RuleDTO renamed = rules.findRuleDTOById(r3);
-		renamed.setRuleName("r3 renamed");
+		// merging a rule's DTO keeps the condition and actions that the DTO does not carry
+		RuleDTO renamed = rules.findRuleDTOById(stored.get(0).getRuleNo());
+		renamed.setRuleName("r1 renamed");
 		rules.mergeRule(renamed);
-		assertTrue(read("changed.drl").contains("rule \"r3 renamed\""));
-		assertEquals(p, rules.findRuleDTOById(r3).getRulePackageNo());
+		assertTrue(read("changed.drl").contains("rule \"r1 renamed\""));
+		assertEquals(p, rules.findRuleDTOById(renamed.getRuleNo()).getRulePackageNo());
+		RequestDTO fact = new RequestDTO();
+		fact.setStatus("open");
+		fact.setPriority(2);
+		assertEquals(1, fire(read("changed.drl"), fact));
+		assertEquals(Long.valueOf(6), fact.getServicesNo());
+		RuleDTO described = rules.findRuleDTOById(stored.get(1).getRuleNo());
+		described.setDescription("described");
+		rules.mergeAllRule(Arrays.asList(described));
+		Rule r2 = rules.findRuleById(described.getRuleNo());
+		assertEquals(Arrays.asList("described", 2, 1), Arrays.asList(r2.getDescription(),
+				r2.getCondition().getConstraints().size(), r2.getActions().size()));
 
+		rule(p, "r3");
 		Rule r1 = stored.get(0);
 		r1.getCondition().setConstraints(new ArrayList<>(Arrays.asList(constraint("title ==", "pc", 1, null, null))));
 		r1.setActions(new ArrayList<>(Arrays.asList(action("owner", "z", 1, null))));
 		rules.mergeRuleEntity(r1);
 		assertTrue(read("changed.drl").contains("dto:RequestDTO(title == \"pc\")\n    then \n        modify(dto){owner=\"z\"}"));
 
-		rules.removeRules(new Long[] { r1.getRuleNo(), stored.get(1).getRuleNo() });
+		rules.removeRules(new Long[] { r1.getRuleNo(), r2.getRuleNo() });
 		String drl = read("changed.drl");
-		assertTrue(drl.contains("r3 renamed"));
-		assertFalse(drl.contains("\"r1\"") || drl.contains("规则2"));
+		assertTrue(drl.contains("\"r3\""));
+		assertFalse(drl.contains("\"r1") || drl.contains("规则2"));
 	}
 
 	@Test
 	public void importExportedFile() throws Exception {
 		File file = new File(FOLDER, "exported.drl");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			byte[] drl = new byte[8192];
-			out.write(drl, 0, rules.exportRules(twoRules("com.test.exported")).read(drl));
-		}
+		String exported = export(twoRules("com.test.exported"));
+		Files.write(file.toPath(), exported.getBytes(GBK));
 		Long first = rules.importRules(file.getPath(), null);
 		Long second = rules.importRules(file.getPath(), null);
 		assertNotEquals(first, second);
-		for (Long p : Arrays.asList(first, second)) {
-			List<Rule> imported = rulesOf(p);
-			assertEquals(Arrays.asList("r1", "规则2"), imported.stream().map(Rule::getRuleName).collect(Collectors.toList()));
-			List<RuleConstraint> cons = imported.get(0).getCondition().getConstraints();
-			assertEquals(Arrays.asList("status", "open", "priority", "2"), Arrays.asList(cons.get(0).getPropertyName(),
-					cons.get(0).getPropertyValue(), cons.get(1).getPropertyName(), cons.get(1).getPropertyValue()));
-			assertEquals(false, cons.get(1).getPropertyType());
-			assertEquals(Arrays.asList("servicesNo", "6L", "owner", "x"), Arrays.asList(imported.get(0).getActions().get(0).getPropertyName(),
-					imported.get(0).getActions().get(0).getGivenValue(), imported.get(0).getActions().get(2).getPropertyName(),
-					imported.get(0).getActions().get(2).getGivenValue()));
-			assertEquals(2, imported.get(1).getCondition().getConstraints().size());
-			assertEquals("y", imported.get(1).getActions().get(0).getGivenValue());
-		}
+		// each import prints back as the rules it was, and Drools runs them
+		assertEquals(Arrays.asList(exported, exported), Arrays.asList(export(first), export(second)));
+		assertEquals("6", rulesOf(first).get(0).getActions().get(0).getGivenValue());
+		RequestDTO fact = new RequestDTO();
+		fact.setStatus("closed");
+		assertEquals(1, fire(exported, fact));
+		assertEquals("y", fact.getOwner());
 
 		// into an existing package: a rule whose name it has is skipped
 		Long existing = pkg("existing");

@@ -22,7 +22,7 @@ public abstract class RulesTestBase {
 	Long pkg(String name) {
 		RulePackageDTO dto = new RulePackageDTO();
 		dto.setPackageName(name);
-		dto.setImports("com.example.RequestDTO;");
+		dto.setImports(RequestDTO.class.getName() + ";");
 		dto.setLocation(name + ".drl");
 		packages.saveRulePackage(dto);
 		return dto.getRulePackageNo();
@@ -44,6 +44,23 @@ public abstract class RulesTestBase {
 		c.setAndOr(andOr);
 		c.setDataType(dataType);
 		return c;
+	}
+
+	/** The pattern class of the tests' rules, for Drools. */
+	public static class RequestDTO {
+		private String status, owner;
+		private Integer priority, level;
+		private Long servicesNo;
+		public String getStatus() { return status; }
+		public void setStatus(String status) { this.status = status; }
+		public String getOwner() { return owner; }
+		public void setOwner(String owner) { this.owner = owner; }
+		public Integer getPriority() { return priority; }
+		public void setPriority(Integer priority) { this.priority = priority; }
+		public Integer getLevel() { return level; }
+		public void setLevel(Integer level) { this.level = level; }
+		public Long getServicesNo() { return servicesNo; }
+		public void setServicesNo(Long servicesNo) { this.servicesNo = servicesNo; }
 	}
 
 	static RuleAction action(String name, String value, int sequence, String dataType) {
