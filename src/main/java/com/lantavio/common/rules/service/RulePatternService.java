@@ -78,13 +78,12 @@ public class RulePatternService implements IRulePatternService {
 	public RulePatternDTO mergeRulePattern(RulePatternDTO dto) {
 		RulePattern entity = new RulePattern();
 		dto2entity(dto, entity);
+		// The rule is pointed at the merged entity, the one the session holds.
+		entity = rulePatternDAO.merge(entity);
 		if (null != dto.getRuleNo()) {
 			Rule rule = ruleDAO.findById(dto.getRuleNo());
-			// The rule is pointed at the merged entity, the one the session holds.
-			entity = rulePatternDAO.merge(entity);
 			rule.setCondition(entity);
 		}
-		entity = rulePatternDAO.merge(entity);
 		entity2dto(entity, dto);
 		
 		return dto;
