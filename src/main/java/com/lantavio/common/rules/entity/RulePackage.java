@@ -144,6 +144,7 @@ public class RulePackage extends BaseDomainEntity {
 			while ((line = br.readLine()) != null) {
 				buffer.append("import ");
 				buffer.append(line);
+				buffer.append("\n");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.lantavio.common.rules.parser;
 
+import com.lantavio.common.rules.entity.Rule;
 import com.lantavio.common.rules.entity.RulePackage;
 
 import java.io.BufferedReader;
@@ -14,7 +15,7 @@ import java.util.StringTokenizer;
 
 public class RuleParser {
 
-    private static RuleHandler ruleHandler = new RuleHandler();
+    private RuleHandler ruleHandler = new RuleHandler();
     private RulePackage rulePackage = new RulePackage();
 
     /**
@@ -24,12 +25,12 @@ public class RuleParser {
      * @return 实体DTO对象
      * @throws IOException
      */
-    public RulePackage parser(String txt) throws IOException {
+    public synchronized RulePackage parser(String txt) throws IOException {
         BufferedReader br = new BufferedReader(new StringReader(txt));
         ruleHandler = new RuleHandler();
         rulePackage = new RulePackage();
         String ruleName = "";
-        Long salience = null;
+        Rule rule = null;
         String line = null;
         while ((line = br.readLine()) != null) {
             if (line.contains("package")) {
@@ -40,18 +41,19 @@ public class RuleParser {
                 String im = line.substring(6).trim();
                 ruleHandler.onImport(im);
             }
-            if (line.contains("rule")) {
+            if (line.trim().startsWith("rule")) {
                 ruleName = line.trim().substring(4).trim();
                 ruleName = ruleName.substring(1, ruleName.length() - 1);
-                salience = null;
+                // A rule need not have a salience or dialect line.
+                rule = ruleHandler.onRule(ruleName, null);
             }
             if (line.contains("salience")) {
-                salience = Long.valueOf(line.trim().substring(8).trim());
+                rule.setSalience(Long.valueOf(line.trim().substring(8).trim()));
             }
             if (line.contains("dialect")) {
                 String dialect = line.substring(11).trim();
                 dialect = dialect.substring(1, dialect.length() - 1);
-                ruleHandler.onRule(ruleName, dialect).setSalience(salience);
+                rule.setDialect(dialect);
             }
             if (line.contains("when")) {
                 line = br.readLine();
@@ -85,7 +87,7 @@ public class RuleParser {
      *
      * @param constraint
      */
-    private static void constraint(String constraint) {
+    private void constraint(String constraint) {
         String delim = ",(\\|\\|)";
         int sequence = 0;
         StringTokenizer stk = new StringTokenizer(constraint, delim);
@@ -121,7 +123,7 @@ public class RuleParser {
      *
      * @param actions
      */
-    private static void action(String actions) {
+    private void action(String actions) {
         String delim = ",(\\|\\|)";
         int sequence = 0;
         StringTokenizer stk = new StringTokenizer(actions, delim);

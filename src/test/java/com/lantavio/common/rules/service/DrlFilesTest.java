@@ -208,6 +208,11 @@ public class DrlFilesTest extends RulesTestBase {
 		assertNull(merged.get(0).getCondition());
 		assertEquals(1, merged.get(1).getActions().size());
 
+		// rules need no dialect line, and a pattern may hold one constraint
+		String single = exported.replace("||status == \"closed\"", "");
+		Files.write(file.toPath(), single.replace("    dialect \"mvel\"\n", "").getBytes(GBK));
+		assertEquals(single, export(rules.importRules(file.getPath(), null)));
+
 		assertNull(rules.importRules(new File(FOLDER, "missing.drl").getPath(), null));
 	}
 }

@@ -22,7 +22,8 @@ public abstract class RulesTestBase {
 	Long pkg(String name) {
 		RulePackageDTO dto = new RulePackageDTO();
 		dto.setPackageName(name);
-		dto.setImports(RequestDTO.class.getName() + ";");
+		// two imports, one per line
+		dto.setImports(RequestDTO.class.getName() + "\r\njava.util.List;");
 		dto.setLocation(name + ".drl");
 		packages.saveRulePackage(dto);
 		return dto.getRulePackageNo();
