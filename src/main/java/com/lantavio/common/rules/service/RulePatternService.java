@@ -128,9 +128,11 @@ public class RulePatternService implements IRulePatternService {
 
 	public RulePatternDTO findRulePatternByRuleNo(Long ruleNo) {
 		Rule rule = ruleDAO.findById(ruleNo);
-		// A rule with no condition gives a null entity, and entity2dto then throws
-		// NullPointerException.
+		// A rule with no condition has no pattern.
 		RulePattern entity = rule.getCondition();
+		if (entity == null) {
+			return null;
+		}
 		RulePatternDTO dto = new RulePatternDTO();
 		entity2dto(entity, dto);
 		return dto;

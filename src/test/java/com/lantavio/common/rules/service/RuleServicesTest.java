@@ -120,6 +120,7 @@ public class RuleServicesTest extends RulesTestBase {
 		RulePatternDTO dto = new RulePatternDTO();
 		dto.setPatternType("RequestDTO");
 		dto.setRuleNo(r);
+		assertNull(patterns.findRulePatternByRuleNo(r));
 		patterns.saveRulePattern(dto);
 		RulePatternDTO found = patterns.findRulePatternByRuleNo(r);
 		assertEquals("with condition", found.getRuleName());
