@@ -48,11 +48,13 @@ public class DroolsFacade {
 	}
 
 	/**
-	 * Nothing is cached: each call builds a fresh agent first.
+	 * Nothing is cached: each call builds a fresh agent first, and disposes of it once the
+	 * knowledge base is taken.
 	 */
 	public KnowledgeBase getKnowledgeBase() {
 		KnowledgeAgent kagent = getKnowledgeAgent();
 		KnowledgeBase kbase = kagent.getKnowledgeBase();
+		kagent.dispose();
 		return kbase;
 	}
 }

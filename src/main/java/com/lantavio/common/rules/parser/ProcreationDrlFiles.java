@@ -54,11 +54,11 @@ public class ProcreationDrlFiles {
 				frlFile.delete();
 			}
 			if (flag) {
-				OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(loaction),
-						"GBK");
-				out.write(text);
-				out.flush();
-				out.close();
+				try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(loaction),
+						"GBK")) {
+					out.write(text);
+					out.flush();
+				}
 			}
 		} catch (Exception ex) {
 			throw new ApplicationException("ERROR_RULES_ONPRINTDRLFILES\n" + ex, ex);
