@@ -178,7 +178,7 @@ public class RulePackage extends BaseDomainEntity {
 				buffer.append(pattern.getPatternType());
 				buffer.append("(");
 				for (int k = 0; k < pattern.getConstraints().size(); k++) {
-					RuleConstraint constraint = (RuleConstraint) pattern.getConstraints().get(k);
+					RuleConstraint constraint = pattern.getConstraints().get(k);
 					// Constraints after the first are joined by "," for "and" and by "||"
 					// otherwise. The property name carries the operator: for example, "status =="
 					// with the String value open gives status == "open".
@@ -223,7 +223,7 @@ public class RulePackage extends BaseDomainEntity {
 				buffer.append("\n ");
 			}else{
 			for (int j = 0; j < rule.getActions().size(); j++) {
-				RuleAction action = (RuleAction) rule.getActions().get(j);
+				RuleAction action = rule.getActions().get(j);
 				if (action.getSequence() > 1) {
 					buffer.append(",");
 				}

@@ -58,12 +58,8 @@ public class RuleParser {
             if (line.contains("when")) {
                 line = br.readLine();
                 String[] bindings = line.split(":");
-                String binding = "";
-                String patternType = "";
-                for (int j = 0; j < 1; j++) {
-                    binding = binding + bindings[0];
-                    patternType = patternType + bindings[1];
-                }
+                String binding = bindings[0];
+                String patternType = bindings[1];
                 String[] types = patternType.split("\\(");
                 patternType = types[0];
                 types[1] = types[1].substring(0, types[1].length() - 1);

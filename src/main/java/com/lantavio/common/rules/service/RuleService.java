@@ -503,7 +503,7 @@ public class RuleService implements IRuleService {
 		action.setPropertyName("servicesNo");
 		action.setActionName("servicesNo");
 		action.setRule(requestRule);
-		action.setDataFlag(Integer.valueOf(1).byteValue());
+		action.setDataFlag((byte) 1);
 		action.setSequence(0);
 		actions.add(action);
 		requestRule.setActions(actions);
@@ -564,7 +564,7 @@ public class RuleService implements IRuleService {
 		action.setPropertyName("companyNo");
 		action.setActionName("companyNo");
 		action.setRule(requestRule);
-		action.setDataFlag(Integer.valueOf(1).byteValue());
+		action.setDataFlag((byte) 1);
 		action.setSequence(0);
 		actions.add(action);
 		requestRule.setActions(actions);
