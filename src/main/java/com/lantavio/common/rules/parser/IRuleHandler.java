@@ -11,10 +11,10 @@ import com.lantavio.common.rules.entity.RulePattern;
  * created or updated.
  */
 public interface IRuleHandler {
-	public RulePackage onPackage(String rulePackage);
-	public RulePackage onImport(String rulePackage);
-	public Rule onRule(String rule, String dialect);
-	public RulePattern onPattern(String property, String conditionClass);
-	public RuleConstraint onConstraint(String restrictString, String symbol, Boolean relationFlag, int index, String combinationOperator);
-	public RuleAction onAction(String property, String value, int index, String combinationOperator);
+	public RulePackage onPackage(String packageName);
+	public RulePackage onImport(String importLine);
+	public Rule onRule(String ruleName, String dialect);
+	public RulePattern onPattern(String binding, String patternType);
+	public RuleConstraint onConstraint(String propertyName, String propertyValue, Boolean propertyType, int index, String combinationOperator);
+	public RuleAction onAction(String propertyName, String givenValue, int index, String combinationOperator);
 }

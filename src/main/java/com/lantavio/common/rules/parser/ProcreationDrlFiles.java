@@ -39,22 +39,22 @@ public class ProcreationDrlFiles {
 		try {
 			// A null package gets this far and fails inside the try, so it surfaces as
 			// ApplicationException.
-			String loaction = RULE_PATH + "/" + rulePackage.getLocation();
+			String location = RULE_PATH + "/" + rulePackage.getLocation();
 			String text = rulePackage.toString();
 			
-			File frlFile = new File(loaction);
+			File drlFile = new File(location);
 			// Checked before anything is deleted, so a location like "../x.drl" cannot remove or
 			// write files outside the rule folder.
-			if (!isInsideFolder(new File(RULE_PATH + "/"), frlFile)) {
+			if (!isInsideFolder(new File(RULE_PATH + "/"), drlFile)) {
 				throw new IOException("Rule file location is outside the rule folder: " + rulePackage.getLocation());
 			}
 			// The old file is removed even when flag is false, so a package whose rules all have
 			// data flag 99 ends with no file at all.
-			if (frlFile.exists()) {
-				frlFile.delete();
+			if (drlFile.exists()) {
+				drlFile.delete();
 			}
 			if (flag) {
-				try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(loaction),
+				try (OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(location),
 						"GBK")) {
 					out.write(text);
 					out.flush();

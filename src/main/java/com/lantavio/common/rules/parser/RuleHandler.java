@@ -20,23 +20,23 @@ public class RuleHandler implements IRuleHandler {
 	private StringBuffer buffer = new StringBuffer();
 
 	@Override
-	public RulePackage onPackage(String rulePackage) {
-		this.rulePackage.setPackageName(rulePackage);
+	public RulePackage onPackage(String packageName) {
+		this.rulePackage.setPackageName(packageName);
 		return this.rulePackage;
 	}
 
 	@Override
-	public RulePackage onImport(String rulePackage) {
+	public RulePackage onImport(String importLine) {
 		// The buffer is never reset, so imports always hold every import so far, e.g. "a\r\nb\r\n"
 		// after two calls.
-		this.rulePackage.setImports(buffer.append(rulePackage).append("\r\n").toString());
+		this.rulePackage.setImports(buffer.append(importLine).append("\r\n").toString());
 		return this.rulePackage;
 	}
 
 	@Override
-	public Rule onRule(String rule, String dialect) {
+	public Rule onRule(String ruleName, String dialect) {
 		Rule r = new Rule();
-		r.setRuleName(rule);
+		r.setRuleName(ruleName);
 		r.setDialect(dialect);
 		rules.add(r);
 		// The package holds this same list, so later rules appear in it without another set.
@@ -45,35 +45,35 @@ public class RuleHandler implements IRuleHandler {
 	}
 
 	@Override
-	public RulePattern onPattern(String property, String conditionClass) {
+	public RulePattern onPattern(String binding, String patternType) {
 		RulePattern rulePattern = new RulePattern();
-		rulePattern.setPatternBinding(property);
-		rulePattern.setPatternType(conditionClass);
+		rulePattern.setPatternBinding(binding);
+		rulePattern.setPatternType(patternType);
 		// The pattern goes onto the latest rule only.
 		rules.get(rules.size() - 1).setCondition(rulePattern);
 		return rulePattern;
 	}
 
 	@Override
-	public RuleConstraint onConstraint(String restrictString, String symbol, Boolean relationFlag, int index, String combinationOperator) {
+	public RuleConstraint onConstraint(String propertyName, String propertyValue, Boolean propertyType, int index, String combinationOperator) {
 		RuleConstraint constraint = new RuleConstraint();
-		constraint.setPropertyName(restrictString);
-		constraint.setPropertyValue(symbol);
-		constraint.setPropertyType(relationFlag);
+		constraint.setPropertyName(propertyName);
+		constraint.setPropertyValue(propertyValue);
+		constraint.setPropertyType(propertyType);
 		constraint.setSequence(index);
 		constraint.setAndOr(combinationOperator);
 		// This relies on onPattern having already given the latest rule a condition.
-		RulePattern creater = rules.get(rules.size() - 1).getCondition();
-		constraint.setPattern(creater);
-		creater.getConstraints().add(constraint);
+		RulePattern pattern = rules.get(rules.size() - 1).getCondition();
+		constraint.setPattern(pattern);
+		pattern.getConstraints().add(constraint);
 		return constraint;
 	}
 
 	@Override
-	public RuleAction onAction(String property, String value, int index, String combinationOperator) {
+	public RuleAction onAction(String propertyName, String givenValue, int index, String combinationOperator) {
 		RuleAction action = new RuleAction();
-		action.setPropertyName(property);
-		action.setGivenValue(value);
+		action.setPropertyName(propertyName);
+		action.setGivenValue(givenValue);
 		action.setSequence(index);
 		action.setAndOr(combinationOperator);
 		// The action goes to the latest rule only.

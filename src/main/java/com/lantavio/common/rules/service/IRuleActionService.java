@@ -23,5 +23,5 @@ public interface IRuleActionService {
 	
 	public RuleActionDTO findRuleActionById(Long id);
 	
-	public List<RuleActionDTO> findRuleActionByRuleNo(Long oId);
+	public List<RuleActionDTO> findRuleActionByRuleNo(Long ruleNo);
 }

@@ -23,5 +23,5 @@ public interface IRuleConstraintService {
 	
 	public RuleConstraintDTO findRuleConstraintById(Long id);
 	
-	public List<RuleConstraintDTO> findRuleConstraintByPatternNo(Long oId);
+	public List<RuleConstraintDTO> findRuleConstraintByPatternNo(Long rulePatternNo);
 }

@@ -26,6 +26,6 @@ public interface IRulePatternService {
 	/**
 	 * Returns a single pattern for a rule, not a list.
 	 */
-	public RulePatternDTO findRulePatternByRuleNo(Long id);
+	public RulePatternDTO findRulePatternByRuleNo(Long ruleNo);
 
 }

@@ -133,8 +133,8 @@ public class RuleActionService implements IRuleActionService {
 	}
 
 	@Override
-	public List<RuleActionDTO> findRuleActionByRuleNo(Long rNo) {
-		Rule rule = ruleDAO.findById(rNo);
+	public List<RuleActionDTO> findRuleActionByRuleNo(Long ruleNo) {
+		Rule rule = ruleDAO.findById(ruleNo);
 		// Actions are read through the rule's collection, so an unknown rule number fails here.
 		List<RuleAction> lstEntities = rule.getActions();
 		List<RuleActionDTO> dtos = new ArrayList<RuleActionDTO>(lstEntities.size());

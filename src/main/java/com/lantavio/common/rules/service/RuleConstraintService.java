@@ -134,8 +134,8 @@ public class RuleConstraintService implements IRuleConstraintService {
 	}
 
 	@Override
-	public List<RuleConstraintDTO> findRuleConstraintByPatternNo(Long rNo) {
-		RulePattern pattern = rulePatternDAO.findById(rNo);
+	public List<RuleConstraintDTO> findRuleConstraintByPatternNo(Long rulePatternNo) {
+		RulePattern pattern = rulePatternDAO.findById(rulePatternNo);
 		// Constraints are read through the pattern's collection, so an unknown pattern number
 		// fails here.
 		List<RuleConstraint> lstEntities = pattern.getConstraints();
